@@ -39,19 +39,24 @@ public class GameTest {
         return false;
     }
 
+    /**
+     * Chooses a track with its digit, presses FIRE and waits until it is reported playing.
+     */
+    private static void play(GameCanvas c, int digit) throws InterruptedException {
+        c.keyPressed(digit);
+        c.keyPressed(fire);
+        assertTrue(seen(c, true));
+    }
+
     @Test
     public void startShowsCanvasThatPlaysChosenTrack() throws Exception {
-        canvas.keyPressed(Canvas.KEY_NUM0);
-        canvas.keyPressed(fire);
-        assertTrue(seen(canvas, true));
+        play(canvas, Canvas.KEY_NUM0);
         canvas.keyPressed(Canvas.KEY_STAR);
     }
 
     @Test
     public void choosingTrackStopsOneInPlayAndFirePlaysIt() throws Exception {
-        canvas.keyPressed(Canvas.KEY_NUM3);
-        canvas.keyPressed(fire);
-        assertTrue(seen(canvas, true));
+        play(canvas, Canvas.KEY_NUM3);
         canvas.keyPressed(Canvas.KEY_NUM0);
         assertFalse(canvas.soundPlayer.isPlaying());
         canvas.keyPressed(fire);
@@ -61,9 +66,7 @@ public class GameTest {
 
     @Test
     public void starStopsAndFireWithNoTrackArmedStartsNothing() throws Exception {
-        canvas.keyPressed(Canvas.KEY_NUM0);
-        canvas.keyPressed(fire);
-        assertTrue(seen(canvas, true));
+        play(canvas, Canvas.KEY_NUM0);
         canvas.keyPressed(Canvas.KEY_STAR);
         assertFalse(canvas.soundPlayer.isPlaying());
         canvas.keyPressed(fire);
@@ -77,13 +80,10 @@ public class GameTest {
     @Test
     public void tracksZeroAndThreeLoopOthersPlayOnce() throws Exception {
         GameCanvas own = new GameCanvas();
-        own.keyPressed(Canvas.KEY_NUM3);
-        own.keyPressed(fire);
+        play(own, Canvas.KEY_NUM3);
         Thread.sleep(1500);
         assertTrue(seen(own, true));
-        own.keyPressed(Canvas.KEY_NUM1);
-        own.keyPressed(fire);
-        assertTrue(seen(own, true));
+        play(own, Canvas.KEY_NUM1);
         Thread.sleep(1500);
         assertFalse(seen(own, true));
     }
