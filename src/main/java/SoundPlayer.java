@@ -109,9 +109,9 @@ public final class SoundPlayer {
         boolean isPlaying = false;
 
         if(player != null) {
-            // Counts as playing only once media time has moved past zero, so a player that has
-            // just started can still report false.
-            if(player.getMediaTime() > 0) { isPlaying = true; }
+            // Counts as playing only while started and once media time has moved past zero, so a
+            // player that has just started, or has reached the end of a track, reports false.
+            if(player.getState() == Player.STARTED && player.getMediaTime() > 0) { isPlaying = true; }
         }
 
         return(isPlaying);
@@ -145,9 +145,10 @@ public final class SoundPlayer {
     /** Reads the contents of a file into a byte array. */
     private byte[] readResource(String resource) {
         byte[] bytes = null;
+        InputStream is = null;
 
         try {
-            InputStream is = getClass().getResourceAsStream(resource);
+            is = getClass().getResourceAsStream(resource);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // Reads one byte at a time until read returns -1 at the end of the stream.
             int b = is.read();
@@ -156,6 +157,9 @@ public final class SoundPlayer {
             bytes = baos.toByteArray();
         }
         catch(Exception e) { bytes = null; }
+        finally {
+            try { if(is != null) { is.close(); } } catch(IOException e) { }
+        }
 
         return(bytes);
     }
