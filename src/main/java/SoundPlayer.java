@@ -10,7 +10,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -58,7 +57,7 @@ public final class SoundPlayer {
                 player.realize();
 
                 // set volume
-                VolumeControl vc = (VolumeControl) ((Controllable)player).getControl("VolumeControl");
+                VolumeControl vc = (VolumeControl) player.getControl("VolumeControl");
                 vc.setLevel(60);
 
                 if (player.getState() != Player.STARTED) {
